@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 import org.junit.Before;
@@ -18,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridViewActivityTest {
@@ -28,9 +35,34 @@ public class GridViewActivityTest {
     @Before
     public void openBoard() {
         HostNetworks.set(false, true);
+        for (int sound : new int[] {R.raw.found, R.raw.miss}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(soundSource(sound)), new ShadowMediaPlayer.MediaInfo(300, 0));
+        }
         board = Robolectric.buildActivity(GridViewActivity.class).setup().get();
         grid = board.findViewById(R.id.gridView1);
         adapter = (ImageAdapter) grid.getAdapter();
+    }
+
+    private static String soundSource(int sound) {
+        return "android.resource://oiz.labs.mixandmatchcuteanimals/" + sound;
+    }
+
+    /** The first bottom position whose half matches (or, with match false, misses) the top at 0. */
+    private int bottomFor(boolean match) {
+        for (int p = 2; p < 16; p += p % 4 == 2 ? 1 : 3) {
+            if (adapter.isImageFound(0, p) == match) return p;
+        }
+        throw new AssertionError();
+    }
+
+    private void assertResult(int top, int bottom, int text, int sound) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals((int) adapter.getItem(top), shown(dialog.findViewById(R.id.imgResultTop)));
+        assertEquals((int) adapter.getItem(bottom), shown(dialog.findViewById(R.id.imgResultBottom)));
+        assertEquals(board.getString(text), ((Button) dialog.findViewById(R.id.Button01)).getText().toString());
+        assertEquals(DataSource.toDataSource(soundSource(sound)), shadowOf(board.mp).getDataSource());
+        assertTrue(board.mp.isPlaying());
     }
 
     private void tap(int position) {
@@ -109,5 +141,40 @@ public class GridViewActivityTest {
     public void backClosesBoard() {
         assertTrue(board.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(board.isFinishing());
+    }
+
+    /** Job 5: a top and its bottom are found; both cells then show the whole animal for good. */
+    @Test
+    public void matchingPairIsFoundAndStaysShown() {
+        int bottom = bottomFor(true);
+        tap(0);
+        assertEquals((int) adapter.getItem(0), shown(cell(0).imgViewTop));
+        assertEquals(R.drawable.empty_bottom, shown(cell(0).imgViewBottom));
+        tap(bottom);
+        assertResult(0, bottom, R.string.found, R.raw.found);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.Button01).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tap(0);
+        for (int p : new int[] {0, bottom}) {
+            assertEquals((int) adapter.getItem(0), shown(cell(p).imgViewTop));
+            assertEquals((int) adapter.getItem(bottom), shown(cell(p).imgViewBottom));
+        }
+    }
+
+    /** Job 5: a missed pair, bottom first; the dialog closes itself after 3 s and covers both. */
+    @Test
+    public void missedPairIsCoveredAgainAfterThreeSeconds() {
+        int bottom = bottomFor(false);
+        tap(bottom);
+        tap(0);
+        assertResult(0, bottom, R.string.miss, R.raw.miss);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertCovered(0);
+        assertCovered(bottom);
     }
 }
