@@ -1,6 +1,7 @@
 package oiz.labs.mixandmatchcuteanimals;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
@@ -104,6 +105,14 @@ public class GridViewActivity extends ConnectedActivity {
         imgResultTop.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth / 2, dialogWidth / 4));
         imgResultBottom.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth / 2, dialogWidth / 4));
         final Button button = (Button) dialog.findViewById(R.id.Button01);
+        // Back or a touch outside closes the dialog as its button does, so the pair is reset.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+            @Override
+            public void onCancel(DialogInterface d) {
+                button.performClick();
+            }
+        });
 
         // Matched positions; taps on them are ignored for the life of this activity.
         final ArrayList<Integer> foundPositionList = new ArrayList<Integer>();
