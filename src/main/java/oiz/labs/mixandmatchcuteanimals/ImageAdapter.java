@@ -88,6 +88,17 @@ public class ImageAdapter extends BaseAdapter{
 	public long getItemId(int position) {
 		return 0;
 	}
+
+	/**
+	 * Top and bottom cells inflate different rows, so the grid recycles each only for its own side.
+	 */
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	public int getItemViewType(int position) {
+		return isTop(position) ? 0 : 1;
+	}
 	
 	/**
 	 * Expects a top position first and a bottom position second; neither is checked.
