@@ -83,7 +83,7 @@ public class GridViewActivityTest {
         assertEquals(left ? R.drawable.blind_left_bottom : R.drawable.blind_right_bottom, shown(cell(position).imgViewBottom));
     }
 
-    /** Job 3: 4 columns of 16 covered cells dealing every half once, tops on the left. */
+    /** 4 columns of 16 covered cells dealing every half once, tops on the left. */
     @Test
     public void dealsCoveredBoard() {
         assertEquals(4, grid.getNumColumns());
@@ -98,7 +98,7 @@ public class GridViewActivityTest {
         assertEquals(16, dealt.size());
     }
 
-    /** Job 4: a tap shows the cell's own half; another cell on the open side is ignored. */
+    /** A tap shows the cell's own half; another cell on the open side is ignored. */
     @Test
     public void tapRevealsOwnHalfAndIgnoresSameSide() {
         tap(2);
@@ -109,7 +109,7 @@ public class GridViewActivityTest {
         assertCovered(7);
     }
 
-    /** Job 4: with no connection a tap shows the alert and reveals nothing. */
+    /** With no connection a tap shows the alert and reveals nothing. */
     @Test
     public void tapOfflineShowsAlert() {
         HostNetworks.set(false, false);
@@ -118,7 +118,7 @@ public class GridViewActivityTest {
         assertCovered(0);
     }
 
-    /** Job 6: refresh deals a new board in place of this one; offline it only alerts. */
+    /** Refresh deals a new board in place of this one; offline it only alerts. */
     @Test
     public void refreshStartsNewBoard() {
         board.findViewById(R.id.Button_refresh).performClick();
@@ -136,14 +136,14 @@ public class GridViewActivityTest {
         assertFalse(board.isFinishing());
     }
 
-    /** Job 7: Back closes the board. */
+    /** Back closes the board. */
     @Test
     public void backClosesBoard() {
         assertTrue(board.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(board.isFinishing());
     }
 
-    /** Job 5: a top and its bottom are found; both cells then show the whole animal for good. */
+    /** A top and its bottom are found; both cells then show the whole animal for good. */
     @Test
     public void matchingPairIsFoundAndStaysShown() {
         int bottom = bottomFor(true);
@@ -162,7 +162,7 @@ public class GridViewActivityTest {
         }
     }
 
-    /** Job 5: a missed pair, bottom first; the dialog closes itself after 3 s and covers both. */
+    /** A missed pair, bottom first; the dialog closes itself after 3 s and covers both. */
     @Test
     public void missedPairIsCoveredAgainAfterThreeSeconds() {
         int bottom = bottomFor(false);

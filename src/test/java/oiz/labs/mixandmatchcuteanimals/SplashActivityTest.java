@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** Job 1: the manifest's launcher starts the splash, portrait, with its start button. */
+    /** The manifest's launcher starts the splash, portrait, with its start button. */
     @Test
     public void launcherStartsSplash() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -36,7 +36,7 @@ public class SplashActivityTest {
         assertEquals(View.VISIBLE, splash.findViewById(R.id.Button01).getVisibility());
     }
 
-    /** Job 2, connected: the start button opens the board and the splash stays. */
+    /** When connected, the start button opens the board and the splash stays. */
     @Test
     public void startOpensBoardWhenConnected() {
         HostNetworks.set(true, false);
@@ -49,7 +49,7 @@ public class SplashActivityTest {
         assertFalse(splash.isFinishing());
     }
 
-    /** Job 2, no connected network: the alert shows, OK closes it, and nothing starts. */
+    /** With no connected network the alert shows, OK closes it, and nothing starts. */
     @Test
     public void startShowsAlertWhenOffline() {
         HostNetworks.set(false, false);
