@@ -82,12 +82,12 @@ public class GridViewActivity extends ConnectedActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         // Screen width in pixels; sizes below are fractions of it. At 720 px the refresh button is
         // 120 x 80 and each result half 360 x 180.
-        int dialogWidth = displaymetrics.widthPixels;
+        int screenWidth = displaymetrics.widthPixels;
 
-        button_refresh.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth / 6, dialogWidth / 9));
+        button_refresh.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 6, screenWidth / 9));
 
         // The adapter shuffles when built, so each new activity deals a new board.
-        final ImageAdapter imgAdapter = new ImageAdapter(this, dialogWidth);
+        final ImageAdapter imgAdapter = new ImageAdapter(this, screenWidth);
         GridView gridview = (GridView) findViewById(R.id.gridView1);
 
         gridview.setAdapter(imgAdapter);
@@ -102,8 +102,8 @@ public class GridViewActivity extends ConnectedActivity {
         dialog.setContentView(R.layout.result_dialog);
         final ImageView imgResultTop = (ImageView) dialog.findViewById(R.id.imgResultTop);
         final ImageView imgResultBottom = (ImageView) dialog.findViewById(R.id.imgResultBottom);
-        imgResultTop.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth / 2, dialogWidth / 4));
-        imgResultBottom.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth / 2, dialogWidth / 4));
+        imgResultTop.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 2, screenWidth / 4));
+        imgResultBottom.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 2, screenWidth / 4));
         final Button button = (Button) dialog.findViewById(R.id.Button01);
         // Back or a touch outside closes the dialog as its button does, so the pair is reset.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
