@@ -150,7 +150,7 @@ public class ImageAdapter extends BaseAdapter{
 			else
 				convertView = inflator.inflate(R.layout.gridview_row_right, null);
 
-			((RelativeLayout)convertView).setLayoutParams(new AbsListView.LayoutParams(screenWidth/4, screenWidth/4));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(screenWidth/4, screenWidth/4));
 			
 			imageView.imgViewTop = (ImageView) convertView.findViewById(R.id.imageView1);
 			imageView.imgViewTop.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth/4, screenWidth/8));
