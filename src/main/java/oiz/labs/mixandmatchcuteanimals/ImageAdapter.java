@@ -140,10 +140,10 @@ public class ImageAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		LayoutInflater inflator = mActivity.getLayoutInflater();
-		ViewHolder imageView;
+		ViewHolder holder;
 		if (convertView == null) {  // if it's not recycled, initialize some attributes
 			
-			imageView = new ViewHolder();
+			holder = new ViewHolder();
 			
 			if (isTop(position))
 				convertView = inflator.inflate(R.layout.gridview_row_left, null);
@@ -152,33 +152,33 @@ public class ImageAdapter extends BaseAdapter{
 
 			convertView.setLayoutParams(new AbsListView.LayoutParams(screenWidth/4, screenWidth/4));
 			
-			imageView.imgViewTop = (ImageView) convertView.findViewById(R.id.imageView1);
-			imageView.imgViewTop.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth/4, screenWidth/8));
+			holder.imgViewTop = (ImageView) convertView.findViewById(R.id.imageView1);
+			holder.imgViewTop.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth/4, screenWidth/8));
 			
-			imageView.imgViewBottom = (ImageView) convertView.findViewById(R.id.imageView2);
+			holder.imgViewBottom = (ImageView) convertView.findViewById(R.id.imageView2);
 			
 			RelativeLayout.LayoutParams lp_bottom = new RelativeLayout.LayoutParams(screenWidth/4, screenWidth/8);
 			// Stacks the bottom half under the top half; without it both sit at the top.
-			lp_bottom.addRule(RelativeLayout.BELOW, imageView.imgViewTop.getId());
+			lp_bottom.addRule(RelativeLayout.BELOW, holder.imgViewTop.getId());
 
-			imageView.imgViewBottom.setLayoutParams(lp_bottom);
+			holder.imgViewBottom.setLayoutParams(lp_bottom);
 			
 			// GridViewActivity reads this tag to reach the two halves.
-			convertView.setTag(imageView);
+			convertView.setTag(holder);
 			
 		} else {
-			imageView = (ViewHolder)convertView.getTag();
+			holder = (ViewHolder)convertView.getTag();
 		}
 			
 		if (isTop(position)) {
 			
-			imageView.imgViewTop.setImageResource(R.drawable.blind_left_top);
-			imageView.imgViewBottom.setImageResource(R.drawable.blind_left_bottom);
+			holder.imgViewTop.setImageResource(R.drawable.blind_left_top);
+			holder.imgViewBottom.setImageResource(R.drawable.blind_left_bottom);
 			
 		} else {
 			
-			imageView.imgViewTop.setImageResource(R.drawable.blind_right_top);
-			imageView.imgViewBottom.setImageResource(R.drawable.blind_right_bottom);
+			holder.imgViewTop.setImageResource(R.drawable.blind_right_top);
+			holder.imgViewBottom.setImageResource(R.drawable.blind_right_bottom);
 		}
 		
 		return convertView;
